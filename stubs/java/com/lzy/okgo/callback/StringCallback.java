@@ -1,0 +1,12 @@
+package com.lzy.okgo.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Stand-in for OkGo's StringCallback: onSuccess gets the body as text, on the main thread.
+ */
+public abstract class StringCallback {
+
+    public abstract void onSuccess(String s, Call call, Response response);
+}
