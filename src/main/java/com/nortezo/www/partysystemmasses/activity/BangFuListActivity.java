@@ -86,6 +86,7 @@ public class BangFuListActivity extends BaseActivity implements SwipeRefreshLayo
         HttpParams params = new HttpParams();
         params.put("token", userToken);
         params.put("party_uid", mass_uid);
+        params.put("page", String.valueOf(mCurrentPage));
         PostRequest request = OkGo.post("http://party-masses.example/mass/HelpRelation/getDairyList").params(params);
         request.execute(new StringCallback() {
             @Override

@@ -33,6 +33,7 @@ public class MyJavascriptInterface {
 
     public MyJavascriptInterface(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
+        this.activity = (MainActivity) homeFragment.getActivity();
     }
 
     @JavascriptInterface
