@@ -69,7 +69,7 @@ public class BangFuJobsTest {
     /** A diary of total entries, ten a page. */
     private static String diaryPage(Map<String, String> form, int total) {
         StringBuilder data = new StringBuilder();
-        int first = (Integer.parseInt(form.get("page")) - 1) * 10 + 1;
+        int first = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * 10 + 1;
         for (int i = first; i < first + 10 && i <= total; i++) {
             data.append(data.length() == 0 ? "" : ",").append("{\"id\":\"").append(i)
                     .append("\",\"content\":\"日志").append(i).append("\",\"add_time\":\"2026-11-01 09:30\"}");
