@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -28,19 +29,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A MockWebServer set as the JVM's proxy: answers by path and keeps the forms the app posted. */
-public class Backend extends Dispatcher {
+/** A MockWebServer set as the JVM's proxy for each test: answers by path and keeps the forms the app posted. */
+public class Backend extends ExternalResource {
 
     public final MockWebServer server = new MockWebServer();
     private final Map<String, Function<Map<String, String>, String>> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
-    public Backend() throws IOException {
+    @Override
+    protected void before() throws IOException {
         answer("/app_dj_mass.php", "{\"versionCode\":1,\"url\":\"\",\"updateMessage\":\"\"}");
-        server.setDispatcher(this);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                Function<Map<String, String>, String> reply = answers.get(path(request));
+                return reply == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody(reply.apply(decode(request)));
+            }
+        });
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Backend answer(String path, final String json) {
@@ -56,13 +75,6 @@ public class Backend extends Dispatcher {
     public Backend answer(String path, Function<Map<String, String>, String> reply) {
         answers.put(path, reply);
         return this;
-    }
-
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        requests.add(request);
-        Function<Map<String, String>, String> reply = answers.get(path(request));
-        return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply.apply(decode(request)));
     }
 
     /** The forms posted to path, oldest first. */

@@ -21,8 +21,8 @@ import com.nortezo.www.partysystemmasses.preference.Preference;
 import com.nortezo.www.partysystemmasses.utils.glide.GlideCircleTransform;
 import com.nortezo.www.partysystemmasses.utils.glide.GlideRoundTransform;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +48,13 @@ public class BangFuJobsTest {
 
     private static final String DIARY = "/mass/HelpRelation/getDairyList";
 
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
         Preference.saveUserToken("t1");
         Preference.saveUserId("1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
     }
 
     private static String text(View row, int id) {

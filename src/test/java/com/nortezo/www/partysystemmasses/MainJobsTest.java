@@ -18,8 +18,7 @@ import com.nortezo.www.partysystemmasses.java.MyJavascriptInterface;
 import com.nortezo.www.partysystemmasses.preference.Preference;
 import com.nortezo.www.partysystemmasses.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,8 @@ public class MainJobsTest {
 
     private static final int[] TABS = {R.id.btn_tab_home, R.id.btn_tab_bangfu, R.id.btn_tab_qiuzhu, R.id.btn_tab_my};
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static MainActivity start(Intent intent) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

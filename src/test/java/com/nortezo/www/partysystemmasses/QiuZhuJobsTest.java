@@ -22,8 +22,8 @@ import com.nortezo.www.partysystemmasses.activity.ReleaseQiuZhuActivity;
 import com.nortezo.www.partysystemmasses.preference.Preference;
 import com.nortezo.www.partysystemmasses.utils.Constants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QiuZhuJobsTest {
 
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend().answer("/mass/HelpOrder/getHelpType",
+        backend.answer("/mass/HelpOrder/getHelpType",
                 "{\"code\":\"1\",\"msg\":[{\"id\":\"1\",\"type_name\":\"生活照料\"},{\"id\":\"2\",\"type_name\":\"医疗陪护\"}]}");
         Preference.saveUserToken("t1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.server.shutdown();
     }
 
     private static String text(android.app.Activity activity, int id) {
