@@ -10,6 +10,6 @@ public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
         context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit()
-                .putString("alias", alias).putInt("sequence", sequence).apply();
+                .putString("alias", alias).apply();
     }
 }
