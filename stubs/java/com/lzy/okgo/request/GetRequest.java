@@ -2,11 +2,10 @@ package com.lzy.okgo.request;
 
 import java.util.Map;
 
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
- * Stand-in for OkGo's GetRequest: the params go into the query string.
+ * Stand-in for OkGo's GetRequest: a GET of the URL as given (the app sends no GET params).
  */
 public class GetRequest extends BaseRequest<GetRequest> {
 
@@ -16,10 +15,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected Request buildRequest(Map<String, String> fields) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> field : fields.entrySet()) {
-            builder.addQueryParameter(field.getKey(), field.getValue());
-        }
-        return new Request.Builder().url(builder.build()).build();
+        return new Request.Builder().url(url).build();
     }
 }

@@ -39,7 +39,6 @@ import java.util.Set;
 import static com.nortezo.www.partysystemmasses.Backend.next;
 import static com.nortezo.www.partysystemmasses.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: help groups, group members, help diary (paging), diary entry, avatar transforms. */

@@ -30,7 +30,6 @@ import static com.nortezo.www.partysystemmasses.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: tabs, update check, push routing, home page bridge, 我的 tab. */
