@@ -124,8 +124,7 @@ def get_dairy_list(form):
     member = members.get(party_uid)
     if member is None:
         raise Refused("成员不存在")
-    mine = [dict(d, truename=member["truename"], head_img=member["head_img"]) for d in dairies
-            if d["party_uid"] == party_uid]
+    mine = [d for d in dairies if d["party_uid"] == party_uid]
     start = (max(int(page), 1) - 1) * PAGE_SIZE
     return "1", {"total": len(mine), "data": mine[start:start + PAGE_SIZE]}
 
