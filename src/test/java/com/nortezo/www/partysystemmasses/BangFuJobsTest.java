@@ -140,6 +140,8 @@ public class BangFuJobsTest {
         Set<String> ids = new HashSet<>();
         for (BandFuDairyData entry : ((BangFuDairyAdapter) list.getAdapter()).getData()) {
             ids.add(entry.getId());
+            assertEquals("李四", entry.getTruename());
+            assertEquals("/uploads/101.png", entry.getHead_img());
         }
         assertEquals(12, ids.size());
 

@@ -102,12 +102,12 @@ public class BangFuListActivity extends BaseActivity implements SwipeRefreshLayo
                         Type type = new TypeToken<ArrayList<BandFuDairyData>>() {
                         }.getType();
                         List<BandFuDairyData> bangfuList = GsonUtils.parseJSONArray(listData, type);
+                        for (int i = 0; i < bangfuList.size(); i++) {
+                            BandFuDairyData bandFuDairyData = bangfuList.get(i);
+                            bandFuDairyData.setTruename(truename);
+                            bandFuDairyData.setHead_img(head_img);
+                        }
                         if (isPullDown) {
-                            for (int i = 0; i < bangfuList.size(); i++) {
-                                BandFuDairyData bandFuDairyData = bangfuList.get(i);
-                                bandFuDairyData.setTruename(truename);
-                                bandFuDairyData.setHead_img(head_img);
-                            }
                             mData.clear();
                             mData.addAll(bangfuList);
                             bangFuDairyAdapter.setNewData(mData);
@@ -118,10 +118,18 @@ public class BangFuListActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         Log.e("onRefresh", "isPullDown=" + isPullDown);
                         Log.e("onRefresh", "bangfuList长度=" + bangfuList.size());
+                    } else if (!isPullDown) {
+                        mCurrentPage -= 1;
+                        bangFuDairyAdapter.loadMoreFail();
                     }
                     mSwipeRefreshLayout.setEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isPullDown) {
+                        mCurrentPage -= 1;
+                        bangFuDairyAdapter.loadMoreFail();
+                    }
+                    mSwipeRefreshLayout.setEnabled(true);
                 }
             }
         });
