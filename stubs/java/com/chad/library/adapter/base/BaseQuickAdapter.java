@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: rows from one layout filled by
  * convert, an empty view while there is no data, row taps, and load-more: binding the last row
- * asks the listener for more until loadMoreComplete or loadMoreFail (ask again later) or loadMoreEnd (no more).
+ * asks the listener for more until loadMoreComplete or loadMoreFail (ask again later) or
+ * loadMoreEnd (no more).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
