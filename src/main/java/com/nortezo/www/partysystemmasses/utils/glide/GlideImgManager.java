@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.nortezo.www.partysystemmasses.R;
 
 public class GlideImgManager {
@@ -37,20 +36,20 @@ public class GlideImgManager {
             Glide.with(context)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//设置缓存样式
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})//设置显示的样式
+                    .transform(new GlideCircleTransform(context))//设置显示的样式
                     .into(iv);
 
         }else if (1==tag){
             Glide.with(context)//传入的上下文
                     .load(url)//加载图片URL
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//设置缓存样式
-                    .transform(new BitmapTransformation[]{new GlideRoundTransform(context,10)})//设置显示的样式
+                    .transform(new GlideRoundTransform(context,10))//设置显示的样式
                     .into(iv);
         } else if (2==tag){
             Glide.with(context)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)//设置缓存样式
-                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context,2,context.getResources().getColor(R.color.icon_frame))})//这里设置显示带边框的
+                    .transform(new GlideCircleTransform(context,2,context.getResources().getColor(R.color.icon_frame)))//这里设置显示带边框的
                     .into(iv);
 
         }
