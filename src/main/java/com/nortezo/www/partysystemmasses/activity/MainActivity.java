@@ -25,6 +25,7 @@ import com.nortezo.www.partysystemmasses.fragment.HomeFragment;
 import com.nortezo.www.partysystemmasses.fragment.MyFragment;
 import com.nortezo.www.partysystemmasses.fragment.QiuZhuFragment;
 import com.nortezo.www.partysystemmasses.preference.Preference;
+import com.nortezo.www.partysystemmasses.utils.Constants;
 import com.nortezo.www.partysystemmasses.utils.LogUtil;
 
 import okhttp3.Call;
@@ -63,7 +64,7 @@ public class MainActivity extends BaseActivity {
 //    这里需要判断跳转。
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String help = bundle.getString("HELP");
+            String help = bundle.getString(Constants.key.HELP);
             if (help == null) {
                 LogUtil.LogShitou("bundle为null");
             } else if (help.contains("订单")) {
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
         }
 
 //        更新版本
-        OkGo.get("http://server.example/app_dj_mass.php").execute(new StringCallback() {
+        OkGo.get(Constants.APP_UPDATE_SERVER_URL).execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 try {

@@ -12,6 +12,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.nortezo.www.partysystemmasses.R;
 import com.nortezo.www.partysystemmasses.base.BaseActivity;
+import com.nortezo.www.partysystemmasses.utils.Constants;
 import com.nortezo.www.partysystemmasses.utils.LogUtil;
 import com.nortezo.www.partysystemmasses.widget.CountDownTimerUtils;
 import com.nortezo.www.partysystemmasses.widget.ToastUtil;
@@ -135,7 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 params.put("sms_code",smsCode);
                 params.put("truename",truename);
                 params.put("id_card_no",sfz);
-                OkGo.post("http://server.example/mass/Login/register").params(params).execute(new StringCallback() {
+                OkGo.post(Constants.Url.url_register).params(params).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
                         LogUtil.LogShitou("注册请求成功",result);
@@ -163,7 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initCode() {
 //        上面已经判断过了
         String registerPhone = et_user_name.getText().toString().trim();
-        OkGo.post("http://server.example/front/index/getSmsCode").params("sms_phone",registerPhone).execute(new StringCallback() {
+        OkGo.post(Constants.Url.url_getSmsCode).params("sms_phone",registerPhone).execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 LogUtil.LogShitou("发送验证码请求成功",result);

@@ -15,6 +15,7 @@ import com.nortezo.www.partysystemmasses.R;
 import com.nortezo.www.partysystemmasses.base.BaseActivity;
 import com.nortezo.www.partysystemmasses.entity.HelpTypeData;
 import com.nortezo.www.partysystemmasses.preference.Preference;
+import com.nortezo.www.partysystemmasses.utils.Constants;
 import com.nortezo.www.partysystemmasses.utils.GsonUtils;
 import com.nortezo.www.partysystemmasses.utils.LogUtil;
 import com.nortezo.www.partysystemmasses.widget.DateChooseWheelViewDialog;
@@ -106,7 +107,7 @@ public class ReleaseQiuZhuActivity extends BaseActivity {
                 params.put("help_time",serverTime);
                 params.put("mass_lng",longitude);
                 params.put("mass_lat",latitude);
-                OkGo.post("http://server.example/mass/HelpOrder/addHelpOrder").params(params).execute(new StringCallback() {
+                OkGo.post(Constants.Url.url_addHelpOrder).params(params).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {
                         LogUtil.LogShitou("发布求助请求成功","返回数据="+result);
@@ -133,7 +134,7 @@ public class ReleaseQiuZhuActivity extends BaseActivity {
     private void getHelpType(){
         HttpParams params = new HttpParams();
         params.put("token",token);
-        OkGo.post("http://server.example/mass/HelpOrder/getHelpType").params(params).execute(new StringCallback() {
+        OkGo.post(Constants.Url.url_post_getHelpType).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String result, Call call, Response response) {
                 LogUtil.LogShitou("获取求助类型请求成功",result);
